@@ -401,7 +401,7 @@ public class TeenPattiGame {
                 // Shifting the image left by frame * width puts that frame under the clip, e.g.
                 // frame 2 of a 30 px wide frame draws the sheet at x - 60.
                 cgfx.drawImage(imgObj, x - frame * width, y, 0);
-                cgfx.setClip(0, 0, ((GameCanvas) null).getWidth(), ((GameCanvas) null).getHeight());
+                cgfx.setClip(0, 0, screenWidth, screenHeight);
             }
         } catch (Exception e) {
         }
