@@ -434,9 +434,9 @@ public class TeenPattiGame {
     // Counts the turn timer down while it runs; at zero the hand is lost
     public void updateTimer() {
         nowMillis = System.currentTimeMillis();
-        // Integer division means the countdown only advances once at least 2000 ms have passed
-        // since the last tick, e.g. 1999 ms gives 1 and does not tick, 2000 ms gives 2 and does.
-        if ((nowMillis - lastTickMillis) / 1000L > 1L) {
+        // Integer division means the countdown only advances once at least 1000 ms have passed
+        // since the last tick, e.g. 999 ms gives 0 and does not tick, 1000 ms gives 1 and does.
+        if ((nowMillis - lastTickMillis) / 1000L > 0L) {
             if (timerActive) {
                 turnTimer--;
             }
