@@ -135,11 +135,8 @@ public class GameCanvas extends Canvas implements Runnable {
                     setScreen(19);
                     break;
                 case 2:
-                    // stopPlayback does nothing while sound is off, so it runs first.
-                    if (soundOn) {
-                        MidiPlayer.stopPlayback();
-                    }
                     soundOn = !soundOn;
+                    MidiPlayer.stopPlayback();
                     break;
                 default:
                     midlet.quit();

@@ -29,12 +29,9 @@ public final class MidiPlayer {
     }
 
     /**
-     * When sound is off this returns at once, so a player left running is not stopped.
+     * Stops and releases the current player, whether sound is on or off.
      */
     public  static void stopPlayback() {
-        if(!GameCanvas.soundOn) return;
-        if(!GameCanvas.soundOn) {}
-        else{
         if (player != null) {
             try {
                 player.stop();
@@ -44,7 +41,6 @@ public final class MidiPlayer {
             } catch (MediaException me) {
                 me.printStackTrace();
             }
-        }
         }
         
     }
