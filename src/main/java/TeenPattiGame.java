@@ -652,6 +652,7 @@ public class TeenPattiGame {
             } else if (betCountHighlight == 990) {
                 // At 990 the highlight is moved onto the third box, which holds 990.
                 highlightX = 139;
+                betHandCounter = 2;
                 bt1 = 970;
                 bt2 = 980;
                 bt3 = 990;
@@ -1704,8 +1705,10 @@ public class TeenPattiGame {
                             // box.
                             if (betCountHighlight == 980) {
                                 highlightX = 115;
+                                betHandCounter = 1;
                             } else {
                                 highlightX = 91;
+                                betHandCounter = 0;
                             }
                         } else if (selectedOption == 1) {
                             System.out.println(" aaaaaaa ");
