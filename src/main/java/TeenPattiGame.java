@@ -1499,30 +1499,30 @@ public class TeenPattiGame {
 
     // Opponent matches the current bet, or now and then raises it by 10
     public void opponentRaise() {
-        // The current bet is what the opponent matches; diamondBet is the raised amount.
-        int diamondBest = currentBet;
-        int diamondBet;
+        // The current bet is what the opponent matches; raisedBet is the raised amount.
+        int matchedBet = currentBet;
+        int raisedBet;
         // Raises stop at 990 so the stake never passes the bet panel's highest amount.
         if (currentBet < 990) {
-            diamondBet = currentBet + 10;
+            raisedBet = currentBet + 10;
         } else {
-            diamondBet = currentBet;
+            raisedBet = currentBet;
         }
         // Values 0-14 (15 in 16) just match the current bet; only 15 raises it by 10.
-        int diamondActive1 = random.nextInt(16);
+        int raiseRoll = random.nextInt(16);
 
         // Both branches cover the whole 0-15 range, so the stake animation always starts.
-        if (diamondActive1 >= 0 && diamondActive1 < 15) {
-            opponentBet = diamondBest;
-            pot += diamondBest;
-            lastBet = diamondBest;
+        if (raiseRoll >= 0 && raiseRoll < 15) {
+            opponentBet = matchedBet;
+            pot += matchedBet;
+            lastBet = matchedBet;
 
             stakeAnimating = true;
             stakeTicks = 0;
-        } else if (diamondActive1 == 15) {
-            opponentBet = diamondBet;
-            pot += diamondBet;
-            lastBet = diamondBet;
+        } else if (raiseRoll == 15) {
+            opponentBet = raisedBet;
+            pot += raisedBet;
+            lastBet = raisedBet;
 
             stakeAnimating = true;
             stakeTicks = 0;
@@ -1539,8 +1539,8 @@ public class TeenPattiGame {
     public void opponentTurn() {
         // With the result uniform over 1-25, the opponent bets 23 times in 25, folds once and
         // calls a show once.
-        int diamondResult = randomPercent(1, 25, 100);
-        if (diamondResult > 0 && diamondResult <= 23) {
+        int decision = randomPercent(1, 25, 100);
+        if (decision > 0 && decision <= 23) {
             popupVisible = false;
             opponentRaise();
 
@@ -1554,13 +1554,13 @@ public class TeenPattiGame {
             gameState = 9;
             return;
         }
-        if (diamondResult == 24) {
+        if (decision == 24) {
             popupVisible = false;
             gameState = 10;
             showingCards = false;
             return;
         }
-        if (diamondResult == 25) {
+        if (decision == 25) {
             gameState = 11;
             showingCards = true;
             popupVisible = false;
