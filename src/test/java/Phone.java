@@ -82,11 +82,15 @@ class Phone {
         return canvas.game;
     }
 
-    /** A Random whose nextInt() always gives value, for the opponent's choice. */
+    /** A Random whose nextInt() always gives value, and nextInt(bound) value % bound, for the opponent's choice. */
     static Random always(final int value) {
         return new Random() {
             public int nextInt() {
                 return value;
+            }
+
+            public int nextInt(int bound) {
+                return value % bound;
             }
         };
     }
