@@ -156,7 +156,7 @@ public class TeenPattiGame {
             {10, 6, 1}, {3, 2, 0}}};
 
     // Hand indices into cardAssets: [0] player, [1] opponent
-    public int[] playerHand = {-1, -1};
+    public int[] handRows = {-1, -1};
 
     // Frames the opponent has been thinking
     public int thinkingTicks;
@@ -409,20 +409,20 @@ public class TeenPattiGame {
 
     // Randomly picks 2 distinct hand indices in the range 0-15
     public void pickHandCards(int cardCount) {
-        for (int i = 0; i < playerHand.length; i++) {
+        for (int i = 0; i < handRows.length; i++) {
             boolean unique = false;
             while (!unique) {
                 // nextInt() can be negative, so the remainder falls in -15..15; flipping the sign
                 // maps it to 0..15, which is a valid hand row in every layout.
-                playerHand[i] = (random.nextInt() % 16);
-                if (playerHand[i] < 0) {
-                    playerHand[i] = -playerHand[i];
+                handRows[i] = (random.nextInt() % 16);
+                if (handRows[i] < 0) {
+                    handRows[i] = -handRows[i];
                 }
                 unique = true;
                 // Redraws until the opponent's hand index differs from the player's, so the two
                 // hands never share a row and the showdown compare can never tie.
                 for (int j = 0; j < i; j++) {
-                    if (playerHand[i] == playerHand[j]) {
+                    if (handRows[i] == handRows[j]) {
                         unique = false;
                         break;
                     }
@@ -521,17 +521,17 @@ public class TeenPattiGame {
                     break;
                 case 6:
                     if (showdownReveal && showingCards) {
-                        drawClippedImage(cgfx, cardImages[cardAssets[layoutIndex][playerHand[1]][0]], cardX[2] + 0 * cardOffset, cardY[2], cardImages[cardAssets[layoutIndex][playerHand[1]][0]].getWidth(), cardImages[cardAssets[layoutIndex][playerHand[1]][0]].getHeight(), 0, false);
-                        drawClippedImage(cgfx, cardImages[cardAssets[layoutIndex][playerHand[1]][1]], cardX[5] + 1 * cardOffset - 2, cardY[8], cardImages[cardAssets[layoutIndex][playerHand[1]][1]].getWidth(), cardImages[cardAssets[layoutIndex][playerHand[1]][1]].getHeight(), 0, false);
-                        drawClippedImage(cgfx, cardImages[cardAssets[layoutIndex][playerHand[1]][2]], cardX[9] + 2 * cardOffset - 4, cardY[15], cardImages[cardAssets[layoutIndex][playerHand[1]][2]].getWidth(), cardImages[cardAssets[layoutIndex][playerHand[1]][2]].getHeight(), 0, false);
+                        drawClippedImage(cgfx, cardImages[cardAssets[layoutIndex][handRows[1]][0]], cardX[2] + 0 * cardOffset, cardY[2], cardImages[cardAssets[layoutIndex][handRows[1]][0]].getWidth(), cardImages[cardAssets[layoutIndex][handRows[1]][0]].getHeight(), 0, false);
+                        drawClippedImage(cgfx, cardImages[cardAssets[layoutIndex][handRows[1]][1]], cardX[5] + 1 * cardOffset - 2, cardY[8], cardImages[cardAssets[layoutIndex][handRows[1]][1]].getWidth(), cardImages[cardAssets[layoutIndex][handRows[1]][1]].getHeight(), 0, false);
+                        drawClippedImage(cgfx, cardImages[cardAssets[layoutIndex][handRows[1]][2]], cardX[9] + 2 * cardOffset - 4, cardY[15], cardImages[cardAssets[layoutIndex][handRows[1]][2]].getWidth(), cardImages[cardAssets[layoutIndex][handRows[1]][2]].getHeight(), 0, false);
                     }
                     paintMessage(cgfx, 8);
                     break;
                 case 7:
                     if (showdownReveal && showingCards) {
-                        drawClippedImage(cgfx, cardImages[cardAssets[layoutIndex][playerHand[1]][0]], cardX[2] + 0 * cardOffset, cardY[2], cardImages[cardAssets[layoutIndex][playerHand[1]][0]].getWidth(), cardImages[cardAssets[layoutIndex][playerHand[1]][0]].getHeight(), 0, false);
-                        drawClippedImage(cgfx, cardImages[cardAssets[layoutIndex][playerHand[1]][1]], cardX[5] + 1 * cardOffset - 2, cardY[8], cardImages[cardAssets[layoutIndex][playerHand[1]][1]].getWidth(), cardImages[cardAssets[layoutIndex][playerHand[1]][1]].getHeight(), 0, false);
-                        drawClippedImage(cgfx, cardImages[cardAssets[layoutIndex][playerHand[1]][2]], cardX[9] + 2 * cardOffset - 4, cardY[15], cardImages[cardAssets[layoutIndex][playerHand[1]][2]].getWidth(), cardImages[cardAssets[layoutIndex][playerHand[1]][2]].getHeight(), 0, false);
+                        drawClippedImage(cgfx, cardImages[cardAssets[layoutIndex][handRows[1]][0]], cardX[2] + 0 * cardOffset, cardY[2], cardImages[cardAssets[layoutIndex][handRows[1]][0]].getWidth(), cardImages[cardAssets[layoutIndex][handRows[1]][0]].getHeight(), 0, false);
+                        drawClippedImage(cgfx, cardImages[cardAssets[layoutIndex][handRows[1]][1]], cardX[5] + 1 * cardOffset - 2, cardY[8], cardImages[cardAssets[layoutIndex][handRows[1]][1]].getWidth(), cardImages[cardAssets[layoutIndex][handRows[1]][1]].getHeight(), 0, false);
+                        drawClippedImage(cgfx, cardImages[cardAssets[layoutIndex][handRows[1]][2]], cardX[9] + 2 * cardOffset - 4, cardY[15], cardImages[cardAssets[layoutIndex][handRows[1]][2]].getWidth(), cardImages[cardAssets[layoutIndex][handRows[1]][2]].getHeight(), 0, false);
                     }
                     paintMessage(cgfx, 7);
                     break;
@@ -556,9 +556,9 @@ public class TeenPattiGame {
                 case 14:
                     break;
                 case 15:
-                    drawClippedImage(cgfx, cardImages[cardAssets[layoutIndex][playerHand[1]][0]], cardX[2] + 0 * cardOffset, cardY[2], cardImages[cardAssets[layoutIndex][playerHand[1]][0]].getWidth(), cardImages[cardAssets[layoutIndex][playerHand[1]][0]].getHeight(), 0, false);
-                    drawClippedImage(cgfx, cardImages[cardAssets[layoutIndex][playerHand[1]][1]], cardX[5] + 1 * cardOffset - 2, cardY[8], cardImages[cardAssets[layoutIndex][playerHand[1]][1]].getWidth(), cardImages[cardAssets[layoutIndex][playerHand[1]][1]].getHeight(), 0, false);
-                    drawClippedImage(cgfx, cardImages[cardAssets[layoutIndex][playerHand[1]][2]], cardX[9] + 2 * cardOffset - 4, cardY[15], cardImages[cardAssets[layoutIndex][playerHand[1]][2]].getWidth(), cardImages[cardAssets[layoutIndex][playerHand[1]][2]].getHeight(), 0, false);
+                    drawClippedImage(cgfx, cardImages[cardAssets[layoutIndex][handRows[1]][0]], cardX[2] + 0 * cardOffset, cardY[2], cardImages[cardAssets[layoutIndex][handRows[1]][0]].getWidth(), cardImages[cardAssets[layoutIndex][handRows[1]][0]].getHeight(), 0, false);
+                    drawClippedImage(cgfx, cardImages[cardAssets[layoutIndex][handRows[1]][1]], cardX[5] + 1 * cardOffset - 2, cardY[8], cardImages[cardAssets[layoutIndex][handRows[1]][1]].getWidth(), cardImages[cardAssets[layoutIndex][handRows[1]][1]].getHeight(), 0, false);
+                    drawClippedImage(cgfx, cardImages[cardAssets[layoutIndex][handRows[1]][2]], cardX[9] + 2 * cardOffset - 4, cardY[15], cardImages[cardAssets[layoutIndex][handRows[1]][2]].getWidth(), cardImages[cardAssets[layoutIndex][handRows[1]][2]].getHeight(), 0, false);
                     // resolveShowdown changes gameState right away, so this branch runs for
                     // exactly one frame.
                     resolveShowdown();
@@ -711,11 +711,11 @@ public class TeenPattiGame {
             // Only the six cards of the two current hands are loaded; startNewHand clears the
             // array so each deal reloads its own cards.
             for (int i = 0; i < 3; i++) {
-                if (cardImages[cardAssets[layoutIndex][playerHand[0]][i]] == null) {
-                    cardImages[cardAssets[layoutIndex][playerHand[0]][i]] = Image.createImage("/cards/" + cardAssets[layoutIndex][playerHand[0]][i] + ".png");
+                if (cardImages[cardAssets[layoutIndex][handRows[0]][i]] == null) {
+                    cardImages[cardAssets[layoutIndex][handRows[0]][i]] = Image.createImage("/cards/" + cardAssets[layoutIndex][handRows[0]][i] + ".png");
                 }
-                if (cardImages[cardAssets[layoutIndex][playerHand[1]][i]] == null) {
-                    cardImages[cardAssets[layoutIndex][playerHand[1]][i]] = Image.createImage("/cards/" + cardAssets[layoutIndex][playerHand[1]][i] + ".png");
+                if (cardImages[cardAssets[layoutIndex][handRows[1]][i]] == null) {
+                    cardImages[cardAssets[layoutIndex][handRows[1]][i]] = Image.createImage("/cards/" + cardAssets[layoutIndex][handRows[1]][i] + ".png");
                 }
             }
             paintDealing(cgfx);
@@ -874,7 +874,7 @@ public class TeenPattiGame {
                 cgfx.drawImage(cardBackImage, cardX[2], cardY[2], 20);
                 // Card faces come from cardImages, which paintHandCards fills for both hands just
                 // before this runs.
-                drawClippedImage(cgfx, cardImages[cardAssets[layoutIndex][playerHand[0]][0]], cardX[2] + 0 * cardOffset, cardY[5], cardImages[cardAssets[layoutIndex][playerHand[0]][0]].getWidth(), cardImages[cardAssets[layoutIndex][playerHand[0]][0]].getHeight(), 0, false);
+                drawClippedImage(cgfx, cardImages[cardAssets[layoutIndex][handRows[0]][0]], cardX[2] + 0 * cardOffset, cardY[5], cardImages[cardAssets[layoutIndex][handRows[0]][0]].getWidth(), cardImages[cardAssets[layoutIndex][handRows[0]][0]].getHeight(), 0, false);
                 cardOpenFrame = 0;
                 break;
             case 22:
@@ -882,7 +882,7 @@ public class TeenPattiGame {
                 cgfx.drawImage(cardBackImage, cardX[9], cardY[15], 20);
                 cgfx.drawImage(cardBackImage, cardX[5], cardY[8], 20);
                 cgfx.drawImage(cardBackImage, cardX[2], cardY[2], 20);
-                drawClippedImage(cgfx, cardImages[cardAssets[layoutIndex][playerHand[0]][0]], cardX[2] + 0 * cardOffset, cardY[5], cardImages[cardAssets[layoutIndex][playerHand[0]][0]].getWidth(), cardImages[cardAssets[layoutIndex][playerHand[0]][0]].getHeight(), 0, false);
+                drawClippedImage(cgfx, cardImages[cardAssets[layoutIndex][handRows[0]][0]], cardX[2] + 0 * cardOffset, cardY[5], cardImages[cardAssets[layoutIndex][handRows[0]][0]].getWidth(), cardImages[cardAssets[layoutIndex][handRows[0]][0]].getHeight(), 0, false);
                 cgfx.setClip(cardX[5], cardY[11], cardOpenImg.getWidth() / 3, cardOpenImg.getHeight());
                 cgfx.drawImage(cardOpenImg, cardX[5] - cardOpenFrame * cardOpenImg.getWidth() / 3, cardY[11], 0);
                 cgfx.setClip(0, 0, 240, 320);
@@ -896,16 +896,16 @@ public class TeenPattiGame {
                 cgfx.drawImage(cardBackImage, cardX[9], cardY[15], 20);
                 cgfx.drawImage(cardBackImage, cardX[5], cardY[8], 20);
                 cgfx.drawImage(cardBackImage, cardX[2], cardY[2], 20);
-                drawClippedImage(cgfx, cardImages[cardAssets[layoutIndex][playerHand[0]][0]], cardX[2] + 0 * cardOffset, cardY[5], cardImages[cardAssets[layoutIndex][playerHand[0]][0]].getWidth(), cardImages[cardAssets[layoutIndex][playerHand[0]][0]].getHeight(), 0, false);
-                drawClippedImage(cgfx, cardImages[cardAssets[layoutIndex][playerHand[0]][1]], cardX[5] + 1 * cardOffset - 2, cardY[11], cardImages[cardAssets[layoutIndex][playerHand[0]][1]].getWidth(), cardImages[cardAssets[layoutIndex][playerHand[0]][1]].getHeight(), 0, false);
+                drawClippedImage(cgfx, cardImages[cardAssets[layoutIndex][handRows[0]][0]], cardX[2] + 0 * cardOffset, cardY[5], cardImages[cardAssets[layoutIndex][handRows[0]][0]].getWidth(), cardImages[cardAssets[layoutIndex][handRows[0]][0]].getHeight(), 0, false);
+                drawClippedImage(cgfx, cardImages[cardAssets[layoutIndex][handRows[0]][1]], cardX[5] + 1 * cardOffset - 2, cardY[11], cardImages[cardAssets[layoutIndex][handRows[0]][1]].getWidth(), cardImages[cardAssets[layoutIndex][handRows[0]][1]].getHeight(), 0, false);
                 cardOpenFrame = 0;
                 break;
             case 24:
                 cgfx.drawImage(cardBackImage, cardX[9], cardY[15], 20);
                 cgfx.drawImage(cardBackImage, cardX[5], cardY[8], 20);
                 cgfx.drawImage(cardBackImage, cardX[2], cardY[2], 20);
-                drawClippedImage(cgfx, cardImages[cardAssets[layoutIndex][playerHand[0]][0]], cardX[2] + 0 * cardOffset, cardY[5], cardImages[cardAssets[layoutIndex][playerHand[0]][0]].getWidth(), cardImages[cardAssets[layoutIndex][playerHand[0]][0]].getHeight(), 0, false);
-                drawClippedImage(cgfx, cardImages[cardAssets[layoutIndex][playerHand[0]][1]], cardX[5] + 1 * cardOffset - 2, cardY[11], cardImages[cardAssets[layoutIndex][playerHand[0]][1]].getWidth(), cardImages[cardAssets[layoutIndex][playerHand[0]][1]].getHeight(), 0, false);
+                drawClippedImage(cgfx, cardImages[cardAssets[layoutIndex][handRows[0]][0]], cardX[2] + 0 * cardOffset, cardY[5], cardImages[cardAssets[layoutIndex][handRows[0]][0]].getWidth(), cardImages[cardAssets[layoutIndex][handRows[0]][0]].getHeight(), 0, false);
+                drawClippedImage(cgfx, cardImages[cardAssets[layoutIndex][handRows[0]][1]], cardX[5] + 1 * cardOffset - 2, cardY[11], cardImages[cardAssets[layoutIndex][handRows[0]][1]].getWidth(), cardImages[cardAssets[layoutIndex][handRows[0]][1]].getHeight(), 0, false);
                 cgfx.setClip(cardX[9], cardY[19], cardOpenImg.getWidth() / 3, cardOpenImg.getHeight());
                 cgfx.drawImage(cardOpenImg, cardX[9] - cardOpenFrame * cardOpenImg.getWidth() / 3, cardY[19], 0);
                 cgfx.setClip(0, 0, 240, 320);
@@ -918,9 +918,9 @@ public class TeenPattiGame {
                 cgfx.drawImage(cardBackImage, cardX[9], cardY[15], 20);
                 cgfx.drawImage(cardBackImage, cardX[5], cardY[8], 20);
                 cgfx.drawImage(cardBackImage, cardX[2], cardY[2], 20);
-                drawClippedImage(cgfx, cardImages[cardAssets[layoutIndex][playerHand[0]][0]], cardX[2] + 0 * cardOffset, cardY[5], cardImages[cardAssets[layoutIndex][playerHand[0]][0]].getWidth(), cardImages[cardAssets[layoutIndex][playerHand[0]][0]].getHeight(), 0, false);
-                drawClippedImage(cgfx, cardImages[cardAssets[layoutIndex][playerHand[0]][1]], cardX[5] + 1 * cardOffset - 2, cardY[11], cardImages[cardAssets[layoutIndex][playerHand[0]][1]].getWidth(), cardImages[cardAssets[layoutIndex][playerHand[0]][1]].getHeight(), 0, false);
-                drawClippedImage(cgfx, cardImages[cardAssets[layoutIndex][playerHand[0]][2]], cardX[9] + 2 * cardOffset - 4, cardY[19], cardImages[cardAssets[layoutIndex][playerHand[0]][2]].getWidth(), cardImages[cardAssets[layoutIndex][playerHand[0]][2]].getHeight(), 0, false);
+                drawClippedImage(cgfx, cardImages[cardAssets[layoutIndex][handRows[0]][0]], cardX[2] + 0 * cardOffset, cardY[5], cardImages[cardAssets[layoutIndex][handRows[0]][0]].getWidth(), cardImages[cardAssets[layoutIndex][handRows[0]][0]].getHeight(), 0, false);
+                drawClippedImage(cgfx, cardImages[cardAssets[layoutIndex][handRows[0]][1]], cardX[5] + 1 * cardOffset - 2, cardY[11], cardImages[cardAssets[layoutIndex][handRows[0]][1]].getWidth(), cardImages[cardAssets[layoutIndex][handRows[0]][1]].getHeight(), 0, false);
+                drawClippedImage(cgfx, cardImages[cardAssets[layoutIndex][handRows[0]][2]], cardX[9] + 2 * cardOffset - 4, cardY[19], cardImages[cardAssets[layoutIndex][handRows[0]][2]].getWidth(), cardImages[cardAssets[layoutIndex][handRows[0]][2]].getHeight(), 0, false);
                 cardOpenFrame = 0;
 
                 break;
@@ -928,9 +928,9 @@ public class TeenPattiGame {
                 cgfx.drawImage(cardBackImage, cardX[9], cardY[15], 20);
                 cgfx.drawImage(cardBackImage, cardX[5], cardY[8], 20);
                 cgfx.drawImage(cardBackImage, cardX[2], cardY[2], 20);
-                drawClippedImage(cgfx, cardImages[cardAssets[layoutIndex][playerHand[0]][0]], cardX[2] + 0 * cardOffset, cardY[5], cardImages[cardAssets[layoutIndex][playerHand[0]][0]].getWidth(), cardImages[cardAssets[layoutIndex][playerHand[0]][0]].getHeight(), 0, false);
-                drawClippedImage(cgfx, cardImages[cardAssets[layoutIndex][playerHand[0]][1]], cardX[5] + 1 * cardOffset - 2, cardY[11], cardImages[cardAssets[layoutIndex][playerHand[0]][1]].getWidth(), cardImages[cardAssets[layoutIndex][playerHand[0]][1]].getHeight(), 0, false);
-                drawClippedImage(cgfx, cardImages[cardAssets[layoutIndex][playerHand[0]][2]], cardX[9] + 2 * cardOffset - 4, cardY[19], cardImages[cardAssets[layoutIndex][playerHand[0]][2]].getWidth(), cardImages[cardAssets[layoutIndex][playerHand[0]][2]].getHeight(), 0, false);
+                drawClippedImage(cgfx, cardImages[cardAssets[layoutIndex][handRows[0]][0]], cardX[2] + 0 * cardOffset, cardY[5], cardImages[cardAssets[layoutIndex][handRows[0]][0]].getWidth(), cardImages[cardAssets[layoutIndex][handRows[0]][0]].getHeight(), 0, false);
+                drawClippedImage(cgfx, cardImages[cardAssets[layoutIndex][handRows[0]][1]], cardX[5] + 1 * cardOffset - 2, cardY[11], cardImages[cardAssets[layoutIndex][handRows[0]][1]].getWidth(), cardImages[cardAssets[layoutIndex][handRows[0]][1]].getHeight(), 0, false);
+                drawClippedImage(cgfx, cardImages[cardAssets[layoutIndex][handRows[0]][2]], cardX[9] + 2 * cardOffset - 4, cardY[19], cardImages[cardAssets[layoutIndex][handRows[0]][2]].getWidth(), cardImages[cardAssets[layoutIndex][handRows[0]][2]].getHeight(), 0, false);
 
                 paintCashCounter(cgfx);
 
@@ -943,9 +943,9 @@ public class TeenPattiGame {
     // Player's cards plus the coin row, which grows one coin per frame;
     // the turn timer starts at step 7, the balance text shows afterwards
     public void paintCashCounter(Graphics cgfx) {
-        drawClippedImage(cgfx, cardImages[cardAssets[layoutIndex][playerHand[0]][0]], cardX[2] + 0 * cardOffset, cardY[5], cardImages[cardAssets[layoutIndex][playerHand[0]][0]].getWidth(), cardImages[cardAssets[layoutIndex][playerHand[0]][0]].getHeight(), 0, false);
-        drawClippedImage(cgfx, cardImages[cardAssets[layoutIndex][playerHand[0]][1]], cardX[5] + 1 * cardOffset - 2, cardY[11], cardImages[cardAssets[layoutIndex][playerHand[0]][1]].getWidth(), cardImages[cardAssets[layoutIndex][playerHand[0]][1]].getHeight(), 0, false);
-        drawClippedImage(cgfx, cardImages[cardAssets[layoutIndex][playerHand[0]][2]], cardX[9] + 2 * cardOffset - 4, cardY[19], cardImages[cardAssets[layoutIndex][playerHand[0]][2]].getWidth(), cardImages[cardAssets[layoutIndex][playerHand[0]][2]].getHeight(), 0, false);
+        drawClippedImage(cgfx, cardImages[cardAssets[layoutIndex][handRows[0]][0]], cardX[2] + 0 * cardOffset, cardY[5], cardImages[cardAssets[layoutIndex][handRows[0]][0]].getWidth(), cardImages[cardAssets[layoutIndex][handRows[0]][0]].getHeight(), 0, false);
+        drawClippedImage(cgfx, cardImages[cardAssets[layoutIndex][handRows[0]][1]], cardX[5] + 1 * cardOffset - 2, cardY[11], cardImages[cardAssets[layoutIndex][handRows[0]][1]].getWidth(), cardImages[cardAssets[layoutIndex][handRows[0]][1]].getHeight(), 0, false);
+        drawClippedImage(cgfx, cardImages[cardAssets[layoutIndex][handRows[0]][2]], cardX[9] + 2 * cardOffset - 4, cardY[19], cardImages[cardAssets[layoutIndex][handRows[0]][2]].getWidth(), cardImages[cardAssets[layoutIndex][handRows[0]][2]].getHeight(), 0, false);
         // winStep holds this frame's step; the row grows one coin per frame, with the gold coin
         // always at its end.
         winStep = winFrame;
@@ -1073,13 +1073,13 @@ public class TeenPattiGame {
                 case 2:
                     cgfx.drawImage(cardBackImage, cardX[9], cardY[15], 20);
                     cgfx.drawImage(cardBackImage, cardX[5], cardY[8], 20);
-                    drawClippedImage(cgfx, cardImages[cardAssets[layoutIndex][playerHand[1]][0]], cardX[2] + 0 * cardOffset, cardY[2], cardImages[cardAssets[layoutIndex][playerHand[1]][0]].getWidth(), cardImages[cardAssets[layoutIndex][playerHand[1]][0]].getHeight(), 0, false);
+                    drawClippedImage(cgfx, cardImages[cardAssets[layoutIndex][handRows[1]][0]], cardX[2] + 0 * cardOffset, cardY[2], cardImages[cardAssets[layoutIndex][handRows[1]][0]].getWidth(), cardImages[cardAssets[layoutIndex][handRows[1]][0]].getHeight(), 0, false);
                     // Resetting here lets the next card's flip start from frame 0.
                     cardOpenFrame = 0;
                     break;
                 case 3:
                     cgfx.drawImage(cardBackImage, cardX[9], cardY[15], 20);
-                    drawClippedImage(cgfx, cardImages[cardAssets[layoutIndex][playerHand[1]][0]], cardX[2] + 0 * cardOffset, cardY[2], cardImages[cardAssets[layoutIndex][playerHand[1]][0]].getWidth(), cardImages[cardAssets[layoutIndex][playerHand[1]][0]].getHeight(), 0, false);
+                    drawClippedImage(cgfx, cardImages[cardAssets[layoutIndex][handRows[1]][0]], cardX[2] + 0 * cardOffset, cardY[2], cardImages[cardAssets[layoutIndex][handRows[1]][0]].getWidth(), cardImages[cardAssets[layoutIndex][handRows[1]][0]].getHeight(), 0, false);
                     cgfx.setClip(cardX[5], cardY[8], cardOpenImg.getWidth() / 3, cardOpenImg.getHeight());
                     cgfx.drawImage(cardOpenImg, cardX[5] - cardOpenFrame * cardOpenImg.getWidth() / 3, cardY[8], 0);
                     cgfx.setClip(0, 0, 240, 320);
@@ -1090,13 +1090,13 @@ public class TeenPattiGame {
                     break;
                 case 4:
                     cgfx.drawImage(cardBackImage, cardX[9], cardY[15], 20);
-                    drawClippedImage(cgfx, cardImages[cardAssets[layoutIndex][playerHand[1]][0]], cardX[2] + 0 * cardOffset, cardY[2], cardImages[cardAssets[layoutIndex][playerHand[1]][0]].getWidth(), cardImages[cardAssets[layoutIndex][playerHand[1]][0]].getHeight(), 0, false);
-                    drawClippedImage(cgfx, cardImages[cardAssets[layoutIndex][playerHand[1]][1]], cardX[5] + 1 * cardOffset - 2, cardY[8], cardImages[cardAssets[layoutIndex][playerHand[1]][1]].getWidth(), cardImages[cardAssets[layoutIndex][playerHand[1]][1]].getHeight(), 0, false);
+                    drawClippedImage(cgfx, cardImages[cardAssets[layoutIndex][handRows[1]][0]], cardX[2] + 0 * cardOffset, cardY[2], cardImages[cardAssets[layoutIndex][handRows[1]][0]].getWidth(), cardImages[cardAssets[layoutIndex][handRows[1]][0]].getHeight(), 0, false);
+                    drawClippedImage(cgfx, cardImages[cardAssets[layoutIndex][handRows[1]][1]], cardX[5] + 1 * cardOffset - 2, cardY[8], cardImages[cardAssets[layoutIndex][handRows[1]][1]].getWidth(), cardImages[cardAssets[layoutIndex][handRows[1]][1]].getHeight(), 0, false);
                     cardOpenFrame = 0;
                     break;
                 case 5:
-                    drawClippedImage(cgfx, cardImages[cardAssets[layoutIndex][playerHand[1]][0]], cardX[2] + 0 * cardOffset, cardY[2], cardImages[cardAssets[layoutIndex][playerHand[1]][0]].getWidth(), cardImages[cardAssets[layoutIndex][playerHand[1]][0]].getHeight(), 0, false);
-                    drawClippedImage(cgfx, cardImages[cardAssets[layoutIndex][playerHand[1]][1]], cardX[5] + 1 * cardOffset - 2, cardY[8], cardImages[cardAssets[layoutIndex][playerHand[1]][1]].getWidth(), cardImages[cardAssets[layoutIndex][playerHand[1]][1]].getHeight(), 0, false);
+                    drawClippedImage(cgfx, cardImages[cardAssets[layoutIndex][handRows[1]][0]], cardX[2] + 0 * cardOffset, cardY[2], cardImages[cardAssets[layoutIndex][handRows[1]][0]].getWidth(), cardImages[cardAssets[layoutIndex][handRows[1]][0]].getHeight(), 0, false);
+                    drawClippedImage(cgfx, cardImages[cardAssets[layoutIndex][handRows[1]][1]], cardX[5] + 1 * cardOffset - 2, cardY[8], cardImages[cardAssets[layoutIndex][handRows[1]][1]].getWidth(), cardImages[cardAssets[layoutIndex][handRows[1]][1]].getHeight(), 0, false);
                     cgfx.setClip(cardX[9], cardY[15], cardOpenImg.getWidth() / 3, cardOpenImg.getHeight());
                     cgfx.drawImage(cardOpenImg, cardX[9] - cardOpenFrame * cardOpenImg.getWidth() / 3, cardY[15], 0);
                     cgfx.setClip(0, 0, 240, 320);
@@ -1106,9 +1106,9 @@ public class TeenPattiGame {
                     }
                     break;
                 default:
-                    drawClippedImage(cgfx, cardImages[cardAssets[layoutIndex][playerHand[1]][0]], cardX[2] + 0 * cardOffset, cardY[2], cardImages[cardAssets[layoutIndex][playerHand[1]][0]].getWidth(), cardImages[cardAssets[layoutIndex][playerHand[1]][0]].getHeight(), 0, false);
-                    drawClippedImage(cgfx, cardImages[cardAssets[layoutIndex][playerHand[1]][1]], cardX[5] + 1 * cardOffset - 2, cardY[8], cardImages[cardAssets[layoutIndex][playerHand[1]][1]].getWidth(), cardImages[cardAssets[layoutIndex][playerHand[1]][1]].getHeight(), 0, false);
-                    drawClippedImage(cgfx, cardImages[cardAssets[layoutIndex][playerHand[1]][2]], cardX[9] + 2 * cardOffset - 4, cardY[15], cardImages[cardAssets[layoutIndex][playerHand[1]][2]].getWidth(), cardImages[cardAssets[layoutIndex][playerHand[1]][2]].getHeight(), 0, false);
+                    drawClippedImage(cgfx, cardImages[cardAssets[layoutIndex][handRows[1]][0]], cardX[2] + 0 * cardOffset, cardY[2], cardImages[cardAssets[layoutIndex][handRows[1]][0]].getWidth(), cardImages[cardAssets[layoutIndex][handRows[1]][0]].getHeight(), 0, false);
+                    drawClippedImage(cgfx, cardImages[cardAssets[layoutIndex][handRows[1]][1]], cardX[5] + 1 * cardOffset - 2, cardY[8], cardImages[cardAssets[layoutIndex][handRows[1]][1]].getWidth(), cardImages[cardAssets[layoutIndex][handRows[1]][1]].getHeight(), 0, false);
+                    drawClippedImage(cgfx, cardImages[cardAssets[layoutIndex][handRows[1]][2]], cardX[9] + 2 * cardOffset - 4, cardY[15], cardImages[cardAssets[layoutIndex][handRows[1]][2]].getWidth(), cardImages[cardAssets[layoutIndex][handRows[1]][2]].getHeight(), 0, false);
                     // State 15 draws the revealed hand once more and resolves the winner on the
                     // same frame.
                     gameState = 15;
@@ -1418,7 +1418,7 @@ public class TeenPattiGame {
     public void resolveShowdown() {
         // Hand indices are always distinct, so this comparison always picks a winner; the higher
         // row index wins.
-        if (playerHand[0] > playerHand[1]) {
+        if (handRows[0] > handRows[1]) {
             winMessageIndex = random.nextInt(3);
             showdownReveal = true;
             // The whole pot goes to the player; on a loss the balance is left as it is, because

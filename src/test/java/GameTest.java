@@ -28,7 +28,7 @@ public class GameTest {
         assertEquals(0, TeenPattiGame.gameState);
         Phone.frames(40);
         for (int i = 0; i < 3; i++) {
-            assertNotNull(game.cardImages[game.cardAssets[game.layoutIndex][game.playerHand[0]][i]]);
+            assertNotNull(game.cardImages[game.cardAssets[game.layoutIndex][game.handRows[0]][i]]);
         }
         assertEquals(CARD_FACE, Phone.pixel(80, 190));
         assertEquals(CARD_BACK, Phone.pixel(80, 110));
@@ -102,8 +102,8 @@ public class GameTest {
     @Test
     public void showCostsAStakeTurnsTheCardsAndTheHigherHandWins() throws Exception {
         TeenPattiGame game = Phone.dealt();
-        game.playerHand[0] = 10;
-        game.playerHand[1] = 3;
+        game.handRows[0] = 10;
+        game.handRows[1] = 3;
         Phone.press(Phone.DOWN, Phone.DOWN, Phone.SELECT);
         assertEquals(4, TeenPattiGame.gameState);
         assertEquals(80, game.balance);

@@ -45,8 +45,8 @@ public class RulesTest {
         assertEquals(110, game.balance);
 
         game = Phone.dealt();
-        game.playerHand[0] = 3;
-        game.playerHand[1] = 10;
+        game.handRows[0] = 3;
+        game.handRows[1] = 10;
         Phone.press(Phone.SELECT, Phone.SELECT);
         game.random = Phone.always(25);
         Phone.press(Phone.SOFT1);
