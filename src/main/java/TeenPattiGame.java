@@ -46,7 +46,7 @@ public class TeenPattiGame {
     public long nowMillis = 0L;
 
     // Selected bet option on the bet panel (0-2)
-    public int betHandCounter = 0;
+    public int selectedBetBox = 0;
 
     // Turn countdown in seconds
     public int turnTimer = 60;
@@ -270,7 +270,7 @@ public class TeenPattiGame {
         highlightY = 150;
         timerActive = false;
         random = new Random();
-        betHandCounter = 0;
+        selectedBetBox = 0;
         betCountHighlight = lastBet;
         // The first hand picks a random layout the same way startNewHand does.
         layoutIndex = random.nextInt(4);
@@ -652,7 +652,7 @@ public class TeenPattiGame {
             } else if (betCountHighlight == 990) {
                 // At 990 the highlight is moved onto the third box, which holds 990.
                 highlightX = 139;
-                betHandCounter = 2;
+                selectedBetBox = 2;
                 bt1 = 970;
                 bt2 = 980;
                 bt3 = 990;
@@ -661,15 +661,15 @@ public class TeenPattiGame {
             cgfx.drawImage(betSelectHighlightImg, highlightX, highlightY + 1, 20);
 
             // The selected amount is drawn one pixel higher
-            if (betHandCounter == 0) {
+            if (selectedBetBox == 0) {
                 TextRenderer.drawText(cgfx, "" + bt1, 101, betTextY - 1, 17, 0);
                 TextRenderer.drawText(cgfx, "" + bt2, 125, betTextY, 17, 0);
                 TextRenderer.drawText(cgfx, "" + bt3, 148, betTextY, 17, 0);
-            } else if (betHandCounter == 1) {
+            } else if (selectedBetBox == 1) {
                 TextRenderer.drawText(cgfx, "" + bt1, 101, betTextY, 17, 0);
                 TextRenderer.drawText(cgfx, "" + bt2, 125, betTextY - 1, 17, 0);
                 TextRenderer.drawText(cgfx, "" + bt3, 148, betTextY, 17, 0);
-            } else if (betHandCounter == 2) {
+            } else if (selectedBetBox == 2) {
                 TextRenderer.drawText(cgfx, "" + bt1, 101, betTextY, 17, 0);
                 TextRenderer.drawText(cgfx, "" + bt2, 125, betTextY, 17, 0);
                 TextRenderer.drawText(cgfx, "" + bt3, 148, betTextY - 1, 17, 0);
@@ -1466,7 +1466,7 @@ public class TeenPattiGame {
         showStep = 0;
         popupVisible = false;
         selectedOption = 0;
-        betHandCounter = 0;
+        selectedBetBox = 0;
         for (int i = 0; i < 52; i++) {
             cardImages[i] = null;
         }
@@ -1627,10 +1627,10 @@ public class TeenPattiGame {
                         // right box the row of amounts shifts instead. From a stake of 10, three
                         // presses give 91→115→139, then options 20/30/40 with currentBet 40.
                         if (highlightX < 128) {
-                            betHandCounter++;
+                            selectedBetBox++;
                             highlightX += 24;
-                            if (betHandCounter >= 2) {
-                                betHandCounter = 2;
+                            if (selectedBetBox >= 2) {
+                                selectedBetBox = 2;
                             }
                         } else {
                             betOption1 += 10;
@@ -1645,10 +1645,10 @@ public class TeenPattiGame {
                         // The highlight moves left only from 115 or 139; at 91 the row of amounts
                         // shifts down instead.
                         if (highlightX >= 110) {
-                            betHandCounter--;
+                            selectedBetBox--;
                             highlightX -= 24;
-                            if (betHandCounter <= 0) {
-                                betHandCounter = 0;
+                            if (selectedBetBox <= 0) {
+                                selectedBetBox = 0;
                             }
                         } else {
                             betOption1 -= 10;
@@ -1659,7 +1659,7 @@ public class TeenPattiGame {
                     }
                 } else if (keyCode == 8) {
                     betPanelX = 180;
-                    betHandCounter = 0;
+                    selectedBetBox = 0;
                     betOption1 = lastBet;
                     betOption2 = lastBet + 10;
                     betOption3 = lastBet + 20;
@@ -1705,10 +1705,10 @@ public class TeenPattiGame {
                             // box.
                             if (betCountHighlight == 980) {
                                 highlightX = 115;
-                                betHandCounter = 1;
+                                selectedBetBox = 1;
                             } else {
                                 highlightX = 91;
-                                betHandCounter = 0;
+                                selectedBetBox = 0;
                             }
                         } else if (selectedOption == 1) {
                             System.out.println(" aaaaaaa ");
