@@ -62,7 +62,7 @@ public class TeenPattiGame {
     // True while the player's cards are shown
     public boolean cardsVisible;
     // True while the option panel is shown
-    public boolean popupVisible;
+    public boolean optionsVisible;
     public boolean chipsVisible = false;
 
     // Per-slot flags for coins placed in the pot
@@ -264,7 +264,7 @@ public class TeenPattiGame {
         currentBet = 10;
         lastBet = 10;
         showingCards = false;
-        popupVisible = false;
+        optionsVisible = false;
         betOption1 = lastBet;
         highlightX = 91;
         highlightY = 150;
@@ -485,7 +485,7 @@ public class TeenPattiGame {
                 paintChips(cgfx);
             }
             // Draw option panel
-            if ((popupVisible || timerActive) && gameState != 3) {
+            if ((optionsVisible || timerActive) && gameState != 3) {
                 paintOptions(cgfx);
             }
             // Draw stake flash animation
@@ -1151,7 +1151,7 @@ public class TeenPattiGame {
     // the rest the plain popup. The text appears once the popup animation is done.
     public void paintMessage(Graphics cgfx, int msgType) {
         // The option panel is hidden while any message is shown.
-        popupVisible = false;
+        optionsVisible = false;
 
         if (msgType != 7 && msgType != 8) {
             // popupActive is set on every frame and cleared by the animation only once it reaches
@@ -1212,7 +1212,7 @@ public class TeenPattiGame {
                 case 7:
                     // A balance of zero or less gets the game-over wording instead of the usual
                     // loss text.
-                    popupVisible = false;
+                    optionsVisible = false;
                     if (balance <= 0) {
                         TextRenderer.drawText(cgfx, "Uh oh! You have", 82, 147, 20, 1);
                         TextRenderer.drawText(cgfx, "lost everything.", 82, 162, 20, 1);
@@ -1225,7 +1225,7 @@ public class TeenPattiGame {
 
                 // Hand won
                 case 8:
-                    popupVisible = false;
+                    optionsVisible = false;
                     // winMessageIndex is set from nextInt(3) before this state is entered, so one
                     // of the three texts is always chosen.
                     switch (winMessageIndex) {
@@ -1287,7 +1287,7 @@ public class TeenPattiGame {
     // steps 0-11: background widens; steps 12-16: WIN or LOSE image uncovered;
     // afterwards the line slides down repeatedly
     public void paintWinLose(Graphics cgfx) {
-        popupVisible = false;
+        optionsVisible = false;
         winTicks++;
         // Advances every second frame; each of steps 0-10 shows 20 more pixels of the background,
         // e.g. step 3 shows 80 px.
@@ -1390,7 +1390,7 @@ public class TeenPattiGame {
                 // The popup is only ready for its text from this step on; handlers reset
                 // winAnimFrame to 0 so the next result replays it.
                 popupActive = false;
-                popupVisible = false;
+                optionsVisible = false;
 
                 drawClippedImage(cgfx, winLoseBgImg, winX, winY, winLoseBgImg.getWidth(), winLoseBgImg.getHeight(), 0, false);
                 if (gameState == 7) {
@@ -1424,11 +1424,11 @@ public class TeenPattiGame {
             // The whole pot goes to the player; on a loss the balance is left as it is, because
             // the stakes were already taken when they were placed.
             balance += pot;
-            popupVisible = false;
+            optionsVisible = false;
             gameState = 6;
             return;
         }
-        popupVisible = false;
+        optionsVisible = false;
         showdownReveal = true;
         gameState = 7;
     }
@@ -1464,7 +1464,7 @@ public class TeenPattiGame {
         dealStep = 0;
         showTicks = 0;
         showStep = 0;
-        popupVisible = false;
+        optionsVisible = false;
         selectedOption = 0;
         selectedBetBox = 0;
         for (int i = 0; i < 52; i++) {
@@ -1541,7 +1541,7 @@ public class TeenPattiGame {
         // calls a show once.
         int decision = randomPercent(1, 25, 100);
         if (decision > 0 && decision <= 23) {
-            popupVisible = false;
+            optionsVisible = false;
             opponentRaise();
 
             pickedSuit = random.nextInt(3);
@@ -1555,7 +1555,7 @@ public class TeenPattiGame {
             return;
         }
         if (decision == 24) {
-            popupVisible = false;
+            optionsVisible = false;
             gameState = 10;
             showingCards = false;
             return;
@@ -1563,7 +1563,7 @@ public class TeenPattiGame {
         if (decision == 25) {
             gameState = 11;
             showingCards = true;
-            popupVisible = false;
+            optionsVisible = false;
             // A show call from the opponent adds one more stake to the pot without touching the
             // player's balance.
             pot += lastBet;
@@ -1672,8 +1672,8 @@ public class TeenPattiGame {
             case 8:
                 // Confirming the bet message hands the turn to the opponent.
                 if (keyCode == 7) {
-                    // popupVisible keeps the option panel drawn while the opponent is thinking.
-                    popupVisible = true;
+                    // optionsVisible keeps the option panel drawn while the opponent is thinking.
+                    optionsVisible = true;
                     popFrame = 0;
                     gameState = 2;
                 }
@@ -1696,7 +1696,7 @@ public class TeenPattiGame {
                         // BET and SHOW both need a balance that covers the stake; FOLD is always
                         // allowed.
                         if (selectedOption == 0 && balance != 0 && balance >= lastBet) {
-                            popupVisible = true;
+                            optionsVisible = true;
                             gameState = 1;
                             currentBet = lastBet;
                             betOption2 = betOption1 + 10;
@@ -1712,7 +1712,7 @@ public class TeenPattiGame {
                             }
                         } else if (selectedOption == 1) {
                             System.out.println(" aaaaaaa ");
-                            popupVisible = false;
+                            optionsVisible = false;
                             showingCards = false;
                             gameState = 3;
                         } else if (selectedOption == 2 && balance != 0 && balance >= lastBet) {
@@ -1744,14 +1744,14 @@ public class TeenPattiGame {
                 // After a show call, confirming the message starts the opponent's card reveal in
                 // state 5.
                 if (keyCode == 7) {
-                    popupVisible = true;
+                    optionsVisible = true;
                     popFrame = 0;
                     gameState = 5;
                 }
                 break;
             case 11:
                 if (keyCode == 7) {
-                    popupVisible = true;
+                    optionsVisible = true;
                     popFrame = 0;
                     gameState = 5;
                 }
@@ -1767,7 +1767,7 @@ public class TeenPattiGame {
                     gameState = 7;
                 } else if (keyCode == 8) {
                     popFrame = 0;
-                    popupVisible = true;
+                    optionsVisible = true;
                     gameState = 0;
                 }
                 break;
@@ -1844,11 +1844,11 @@ public class TeenPattiGame {
                     // If the player can no longer stake anything after the opponent's bet, the
                     // hand is lost right away.
                     if (balance <= 0) {
-                        popupVisible = false;
+                        optionsVisible = false;
                         timerActive = false;
                         gameState = 7;
                     } else {
-                        popupVisible = true;
+                        optionsVisible = true;
                         gameState = 0;
                     }
                 }
