@@ -184,8 +184,8 @@ public class TeenPattiGame {
     public int dealFrame = 0;
 
     // Coin row animation counters
-    public int winFrame = 0;
-    public int winStep = 0;
+    public int coinRowFrame = 0;
+    public int coinRowStep = 0;
 
     // Card positions for the dealing animation
     public int[] cardX = {50, 63, 78, 62, 91, 110, 66, 97, 126, 143};
@@ -946,12 +946,12 @@ public class TeenPattiGame {
         drawClippedImage(cgfx, cardImages[cardAssets[layoutIndex][handRows[0]][0]], cardX[2] + 0 * cardOffset, cardY[5], cardImages[cardAssets[layoutIndex][handRows[0]][0]].getWidth(), cardImages[cardAssets[layoutIndex][handRows[0]][0]].getHeight(), 0, false);
         drawClippedImage(cgfx, cardImages[cardAssets[layoutIndex][handRows[0]][1]], cardX[5] + 1 * cardOffset - 2, cardY[11], cardImages[cardAssets[layoutIndex][handRows[0]][1]].getWidth(), cardImages[cardAssets[layoutIndex][handRows[0]][1]].getHeight(), 0, false);
         drawClippedImage(cgfx, cardImages[cardAssets[layoutIndex][handRows[0]][2]], cardX[9] + 2 * cardOffset - 4, cardY[19], cardImages[cardAssets[layoutIndex][handRows[0]][2]].getWidth(), cardImages[cardAssets[layoutIndex][handRows[0]][2]].getHeight(), 0, false);
-        // winStep holds this frame's step; the row grows one coin per frame, with the gold coin
+        // coinRowStep holds this frame's step; the row grows one coin per frame, with the gold coin
         // always at its end.
-        winStep = winFrame;
-        winFrame++;
+        coinRowStep = coinRowFrame;
+        coinRowFrame++;
         cgfx.setClip(0, 0, screenWidth, screenHeight);
-        switch (winStep) {
+        switch (coinRowStep) {
             case 0:
                 cgfx.drawImage(cashMoneyImg, 10, screenHeight - cashMoneyImg.getHeight(), 20);
                 break;
@@ -1459,7 +1459,7 @@ public class TeenPattiGame {
         highlightY = 150;
         betPanelX = 180;
         popFrame = 0;
-        winFrame = 0;
+        coinRowFrame = 0;
         cardsVisible = false;
         dealStep = 0;
         showTicks = 0;
