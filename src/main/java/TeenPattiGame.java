@@ -33,7 +33,7 @@ public class TeenPattiGame {
 
     // Coin slot and coin frame chosen for the last bet
     public int pickedSlot = -1;
-    public int pickedSuit = -1;
+    public int pickedFrame = -1;
 
     // Option panel position
     public int optPanelX = 190;
@@ -1544,11 +1544,11 @@ public class TeenPattiGame {
             optionsVisible = false;
             opponentRaise();
 
-            pickedSuit = random.nextInt(3);
+            pickedFrame = random.nextInt(3);
             pickedSlot = random.nextInt(11);
             // The coin slot is drawn at random and can repeat; a repeated slot just gets a new
             // coin frame, so at most 11 coins ever show.
-            chipFrames[pickedSlot] = pickedSuit;
+            chipFrames[pickedSlot] = pickedFrame;
             chipPlaced[pickedSlot] = true;
 
             gameState = 9;
@@ -1605,9 +1605,9 @@ public class TeenPattiGame {
                         lastBet = currentBet;
                         balance -= currentBet;
                         chipsVisible = true;
-                        pickedSuit = random.nextInt(3);
+                        pickedFrame = random.nextInt(3);
                         pickedSlot = random.nextInt(11);
-                        chipFrames[pickedSlot] = pickedSuit;
+                        chipFrames[pickedSlot] = pickedFrame;
                         chipPlaced[pickedSlot] = true;
                         stakeAnimating = true;
                         stakeTicks = 0;
