@@ -642,9 +642,6 @@ public class TeenPattiGame {
                 System.out.println(" BET_COUNTER " + betOption1);
                 System.out.println(" bt2 " + betOption2);
                 System.out.println(" bt3 " + betOption3);
-                bt1 = betOption1;
-                bt2 = betOption2;
-                bt3 = betOption3;
             } else if (betCountHighlight == 980) {
                 bt1 = 970;
                 bt2 = 980;
